@@ -11,12 +11,12 @@ import java.util.Random;
 public class SignatureGuard
 {
     // Exits the process after a random delay if the signing certificate does not match the expected one
-    public static void checkSignature( final Context tmp_context )
+    public static void checkSignature( final Context context )
     {
         Signature[] sigs = null;
         try
         {
-            sigs = tmp_context.getPackageManager().getPackageInfo( tmp_context.getPackageName(), PackageManager.GET_SIGNATURES ).signatures;
+            sigs = context.getPackageManager().getPackageInfo( context.getPackageName(), PackageManager.GET_SIGNATURES ).signatures;
         } catch( Exception e )
         {
         }
